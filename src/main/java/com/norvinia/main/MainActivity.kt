@@ -1,0 +1,22 @@
+package com.norvinia.main
+
+import android.os.Bundle
+import com.payment.google.PRPaymentGoogleBilling
+import com.velrivel.PRActivity
+import com.velrivel.PRPaymentPart
+import com.velrivel.VelriVel
+
+class MainActivity : PRActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        //是否全屏显示
+        this.setFullScreenMode(true)
+
+        //支付模块
+        val payPart: PRPaymentPart = PRPaymentGoogleBilling();
+        val blockIds = ArrayList<Any>()
+
+        VelriVel.initEngine(this, 1, payPart, blockIds,true,false, null, null, null, null)
+    }
+}

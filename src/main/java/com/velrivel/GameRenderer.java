@@ -1,0 +1,40 @@
+package com.velrivel;
+
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Drives the engine from the GL thread. Frames are skipped until the first surface size has been
+ * delivered.
+ */
+class GameRenderer implements GLSurfaceView.Renderer {
+    private boolean surfaceReady = false;
+
+    public GameRenderer() {
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        if (surfaceReady) {
+            GameEngine.getInstance().drawFrame();
+        }
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        // Only the first size change reaches the engine. Later resizes or rotations are not
+        // forwarded.
+        if (!surfaceReady) {
+            GameEngine.getInstance().onSurfaceSize(width, height);
+            surfaceReady = true;
+        }
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrivel
+
+class PREventTouchEnd(idx: Int, x: Float, y: Float) : PRRenderThreadEvent {
+    val mIndex:Int = idx
+    val mX: Float = x
+    val mY: Float = y
+
+    override fun Process()
+    {
+        // Index and coordinates pass to native code exactly as received.
+        CPVersionCloudCloudPartyVersion.CPDeclTaskCatAxisScreen(mIndex, mX, mY)
+    }
+
+
+}
