@@ -68,7 +68,7 @@ public class AdManager {
 		// A pending show is cleared before the text event is queued.
 		if (adShowing)
 			resetAdState();
-		GameEngine.getInstance().enqueueTextEvent(product, id);
+		GameEngine.getInstance().enqueueStringPairEvent(product, id);
 	}
 	
 	public void setAdState(String product, int state) {

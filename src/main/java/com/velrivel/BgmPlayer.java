@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
  */
 public class BgmPlayer {
 	private static MediaPlayer player;
+	private static float volume = 1.0f;
 
 	
 	public static void init() {
@@ -17,7 +18,9 @@ public class BgmPlayer {
 	}
 	
 	public static void setVolume(float value) {
-		
+		volume = value;
+		if (player != null)
+			player.setVolume(volume, volume);
 	}
 	
 	private static String currentSound;
@@ -55,6 +58,7 @@ public class BgmPlayer {
 			player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
 			player.prepare();
 			player.setLooping(true);
+			player.setVolume(volume, volume);
 			player.start();
 		}
 		catch (Exception e) {

@@ -127,7 +127,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 				Log.i("<NATIVE>", "f6");
 				AdListener settings = GameEngine.getInstance().getSettings();
 				if (settings != null) {
-					settings.onSettingsUpdated();
+					settings.onAdEvent();
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameEngine.getInstance().enqueueIntTextEvent(intEvent, first, second);
+				GameEngine.getInstance().enqueueNamedIntEvent(first, second, intEvent);
 			}
 		});
 	}
@@ -214,7 +214,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameCore.getInstance().setRecord(firstString, secondString);
+				GameCore.getInstance().storeRecord(firstString, secondString, false);
 			}
 		});
 	}
@@ -243,7 +243,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 			public void run() {
 				AdListener settings = GameEngine.getInstance().getSettings();
 				if (settings != null) {
-					settings.onSettingsChanged(key);
+					settings.onAdEvent(key);
 				}
 			}
 		});
@@ -253,10 +253,10 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameEngine.getInstance().getPrimaryCallback().onFocusGained();
+				GameEngine.getInstance().getPrimaryCallback().onResume();
 				GameListener secondary = GameEngine.getInstance().getSecondaryCallback();
 				if (secondary != null) {
-					secondary.onFocusGained();
+					secondary.onResume();
 				}
 			}
 		});
@@ -293,10 +293,10 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameEngine.getInstance().getPrimaryCallback().onEvent(id);
+				GameEngine.getInstance().getPrimaryCallback().onMessage(id);
 				GameListener secondary = GameEngine.getInstance().getSecondaryCallback();
 				if (secondary != null) {
-					secondary.onEvent(id);
+					secondary.onMessage(id);
 				}
 			}
 		});
@@ -317,11 +317,11 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 			public void run() {
 				GameListener primary = GameEngine.getInstance().getPrimaryCallback();
 				boolean defaultFlag = false;
-				primary.setFlag(name, state != 0);
+				primary.onBooleanEvent(name, state != 0);
 				GameListener secondary = GameEngine.getInstance().getSecondaryCallback();
 				if (secondary != null) {
 					boolean flag = state != 0 ? true : defaultFlag;
-					secondary.setFlag(name, flag);
+					secondary.onBooleanEvent(name, flag);
 				}
 			}
 		});
@@ -331,7 +331,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameCore.getInstance().onDestroy();
+				GameCore.onDestroyStep();
 			}
 		});
 	}
@@ -340,10 +340,10 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				GameEngine.getInstance().getPrimaryCallback().onFocusLost();
+				GameEngine.getInstance().getPrimaryCallback().onPause();
 				GameListener secondary = GameEngine.getInstance().getSecondaryCallback();
 				if (secondary != null) {
-					secondary.onFocusLost();
+					secondary.onPause();
 				}
 			}
 		});

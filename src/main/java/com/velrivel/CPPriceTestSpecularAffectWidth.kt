@@ -211,7 +211,7 @@ class CPPriceTestSpecularAffectWidth {
                     // A labelRes of 0 means the label is not a string resource, so the
                     // non-localized label is used as the app name instead.
                     if (stringId == 0) {
-                        applicationName = info.getNonLocalizedLabel().toString();
+                        applicationName = info.nonLocalizedLabel.toString();
                     } else {
                         applicationName = activity.getString(stringId);
                     }
@@ -288,7 +288,7 @@ class CPPriceTestSpecularAffectWidth {
         fun javafuncPaymentReg(items: String?) {
             if (items != null) {
                 val activity = activity
-                activity.runOnUiThread { PRPaymentManager.instance.CRCSizeBugModeNameImage(items) }
+                activity.runOnUiThread { PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody(items) }
             }
         }
 

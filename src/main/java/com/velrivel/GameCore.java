@@ -15,7 +15,7 @@ public class GameCore {
 	private ActivityListener primaryListener = null;
 	private ActivityListener secondaryListener = null;
 	private Map<String, String> recordMap;
-	private ArrayList<KeyValueEntry> records;
+	private ArrayList<KeyValueEntry> records = new ArrayList<KeyValueEntry>();
 	
 	private static GameCore instance = new GameCore();
 
@@ -147,8 +147,7 @@ public class GameCore {
 	}
 	
 	/**
-	 * Returns the first record with that key, or an empty string when none matches. records is
-	 * null until storeRecord runs once.
+	 * Returns the first record with that key, or an empty string when none matches.
 	 */
 	public String findRecordValue(String name) {
 		int i;
@@ -180,8 +179,6 @@ public class GameCore {
 	public void storeRecord(String name, String value, boolean unique) {
 		KeyValueEntry
 			ref;
-		if (records == null)
-			records = new ArrayList<KeyValueEntry>();
 		
 		ref = new KeyValueEntry();
 		ref.key = name;
@@ -251,6 +248,15 @@ public class GameCore {
 	}
 
 	public void removeRecord(String name) {
+		for (int i = records.size() - 1; i >= 0; i--)
+			if (records.get(i).key.equals(name))
+				records.remove(i);
+	}
+
+	public void handleStringEvent(String name) {
+		if (primaryListener != null) {
+			primaryListener.onStringEvent(name);
+		}
 	}
 
 	

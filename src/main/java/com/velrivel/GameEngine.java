@@ -86,6 +86,18 @@ public class GameEngine {
     }
 
     private static String clientType = "client";
+    private String appName;
+
+    /**
+     * The app's name is the name of its native engine library.
+     */
+    public void setAppName(String name) {
+        appName = name;
+    }
+
+    public String getLibraryName() {
+        return appName;
+    }
 
     public static void setClientType(String type) {
         clientType = type;
@@ -211,7 +223,7 @@ public class GameEngine {
     public void notifyFloatEvent(String key, float value) {
         if (primaryCallback != null) {
             primaryCallback.onFloatEvent(key, value);
-            primaryCallback.recordFloatEvent(key, value);
+            primaryCallback.onScaledFloatEvent(key, value);
         }
     }
 
@@ -380,7 +392,7 @@ public class GameEngine {
     public void enqueueStringPairEvent(final String key, final String value) {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
-                eventQueue.add(new StringPairTask(key, value));
+                eventQueue.add(new OpenUrlTask(key, value));
             }
         });
     }

@@ -18,16 +18,20 @@ class GameRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        if (surfaceReady) {
+        if (PRActivity.velriVel() != null) {
+            PRActivity.velriVel().onRenderThreadUpdate();
+        } else if (surfaceReady) {
             GameEngine.getInstance().drawFrame();
         }
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        // Only the first size change reaches the engine. Later resizes or rotations are not
-        // forwarded.
-        if (!surfaceReady) {
+        // Only the first size change reaches GameEngine. Later resizes or rotations are not
+        // forwarded; VelriVel gets every one.
+        if (PRActivity.velriVel() != null) {
+            PRActivity.velriVel().onSizeChanged(width, height);
+        } else if (!surfaceReady) {
             GameEngine.getInstance().onSurfaceSize(width, height);
             surfaceReady = true;
         }

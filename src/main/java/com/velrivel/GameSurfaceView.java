@@ -71,7 +71,7 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
 
     @Override
     public void sendStringPairEvent(String key, String value) {
-        GameCore.getInstance().handleStringPairEvent(key, value);
+        GameCore.getInstance().notifyNamedEvent(key, value);
     }
 
     @Override
@@ -104,7 +104,9 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
         // Consumes BACK only on its first press and not on repeats. The engine receives int event
         // 0 on ACTION_DOWN, and the key is never passed to the default handler.
         if (keyCode == 4 /* KEYCODE_BACK */ && event.getRepeatCount() == 0) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (PRActivity.velriVel() != null) {
+                PRActivity.velriVel().OnEventKeydown(keyCode);
+            } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 GameEngine.getInstance().enqueueIntEvent(0);
             }
             return true;
@@ -116,6 +118,7 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         int pointerIndex;
+        VelriVel engine = PRActivity.velriVel();
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -124,6 +127,10 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
                 // Drops the event when the action index is outside the pointer range, so
                 // getPointerId and getX cannot be called with a bad index.
                 if (pointerIndex < 0 || pointerIndex >= event.getPointerCount()) {
+                    return true;
+                }
+                if (engine != null) {
+                    engine.OnTouchBegin(event.getPointerId(pointerIndex), event.getX(pointerIndex), event.getY(pointerIndex));
                     return true;
                 }
                 GameEngine.getInstance().enqueueFloatEvent(
@@ -140,6 +147,10 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
                 }
                 // Pointer lifts go through enqueueScrollEvent, while presses go through
                 // enqueueFloatEvent.
+                if (engine != null) {
+                    engine.OnTouchEnd(event.getPointerId(pointerIndex), event.getX(pointerIndex), event.getY(pointerIndex));
+                    return true;
+                }
                 GameEngine.getInstance().enqueueScrollEvent(
                         event.getPointerId(pointerIndex),
                         event.getX(pointerIndex),
@@ -149,7 +160,10 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
             case MotionEvent.ACTION_MOVE:
                 // A move event reports all pointers at once, and handleMotionEvent enqueues one
                 // event per pointer.
-                GameEngine.getInstance().handleMotionEvent(event);
+                if (engine != null)
+                    engine.OnTouchEvent(event);
+                else
+                    GameEngine.getInstance().handleMotionEvent(event);
                 return true;
 
             // Every touch action is reported as consumed, including ones that are ignored, so the

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 /**
  * Hosts the single GameSurfaceView and forwards Android lifecycle, input, intent and result
- * callbacks to the GameEngine singleton.
+ * callbacks to the GameEngine singleton, or to VelriVel once a MainActivity has started it here.
  */
 public class PRActivity extends Activity implements View.OnClickListener {
     protected GameSurfaceView gameView;
@@ -39,6 +39,14 @@ public class PRActivity extends Activity implements View.OnClickListener {
     public boolean fullScreen = true;
 
     public PRActivity() {
+    }
+
+    /**
+     * The Kotlin engine when VelriVel.initEngine was given the current activity, else null.
+     */
+    static VelriVel velriVel() {
+        VelriVel engine = VelriVel.Companion.getSInstance();
+        return engine != null && engine.getMActivity() == GameEngine.getInstance().getActivity() ? engine : null;
     }
 
     private void initGame() {
@@ -101,12 +109,20 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     public void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
+        if (velriVel() != null) {
+            velriVel().onNewIntent(intent);
+            return;
+        }
         GameEngine.getInstance().handleIntent(intent);
     }
     
     @Override
     public void onConfigurationChanged(Configuration config) {
     	super.onConfigurationChanged(config);
+        if (velriVel() != null) {
+            velriVel().onConfigurationChanged(config);
+            return;
+        }
     	GameEngine.getInstance().handleConfigChange(config);
     }
 
@@ -131,6 +147,12 @@ public class PRActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        if (velriVel() != null) {
+            // The ads take the back press first.
+            if (!velriVel().onBackPressed())
+                super.onBackPressed();
+            return;
+        }
         // Back only finishes the activity while the engine is not ready; once it is ready the
         // press is swallowed here.
         if (!GameEngine.getInstance().isReady()) {
@@ -154,7 +176,10 @@ public class PRActivity extends Activity implements View.OnClickListener {
         // The process is killed after teardown, so nothing survives into a later launch and no
         // code after killProcess runs.
         super.onDestroy();
-        GameEngine.getInstance().onPause();
+        if (velriVel() != null)
+            velriVel().onDestroy();
+        else
+            GameEngine.getInstance().onPause();
         Log.i("<RUBY>", "**** onDestroy() ****");
 
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -165,21 +190,38 @@ public class PRActivity extends Activity implements View.OnClickListener {
     	super.onStart();
         // Engine callbacks are deliberately crossed with activity callbacks: onStart calls
         // onRestart, onRestart calls onResume, onPause calls onStop, onResume calls onStart.
-        GameEngine.getInstance().onRestart();
+        // VelriVel's are not crossed.
+        if (velriVel() != null)
+            velriVel().onStart();
+        else
+            GameEngine.getInstance().onRestart();
     }
  
     @Override
     public void onRestart() {
     	super.onRestart();
-    	GameEngine.getInstance().onResume();
+        if (velriVel() != null)
+            velriVel().onRestart();
+        else
+    	    GameEngine.getInstance().onResume();
     }
     
     @Override
     protected void onStop() {
     	// State is saved before super.onStop so it happens while the activity is still fully
     	// stopped-in-progress, not after.
-    	GameEngine.getInstance().onSaveState();
+        if (velriVel() != null)
+            velriVel().onStop();
+        else
+    	    GameEngine.getInstance().onSaveState();
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (velriVel() != null)
+            velriVel().onSaveInstanceState();
     }
 
     @Override
@@ -187,7 +229,10 @@ public class PRActivity extends Activity implements View.OnClickListener {
     	super.onPause();
     	// The surface is paused before the engine is told to stop.
     	gameView.onPause();
-    	GameEngine.getInstance().onStop();
+        if (velriVel() != null)
+            velriVel().onPause();
+        else
+    	    GameEngine.getInstance().onStop();
     }
 
 	@Override
@@ -203,13 +248,18 @@ public class PRActivity extends Activity implements View.OnClickListener {
                 super.onResume();
                 hideSystemUi();
                 gameView.onResume();
-                GameEngine.getInstance().onStart();
+                if (velriVel() != null)
+                    velriVel().onResume();
+                else
+                    GameEngine.getInstance().onStart();
 	}
 
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         // The engine may consume the result; the default handling runs only when it returns false.
-        if (!GameEngine.getInstance().handleActivityResult(requestCode, resultCode, data)) {
+        boolean handled = velriVel() != null ? velriVel().onActivityResult(requestCode, resultCode, data)
+                : GameEngine.getInstance().handleActivityResult(requestCode, resultCode, data);
+        if (!handled) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

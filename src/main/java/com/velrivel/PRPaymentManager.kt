@@ -112,7 +112,7 @@ class PRPaymentManager internal constructor() {
             mPaymentObj!!.startPayment(
                 productId,
                 name,
-                if (!VelriVel.Companion.getInstance().isRMBMode()) {
+                if (!VelriVel.instance.isRMBMode()) {
                     // A non-RMB price is multiplied by 6 before it reaches the part, so 1.99 is
                     // passed on as 11.94, while in RMB mode the value is forwarded unchanged.
                     priceDollar * 6.0f
@@ -175,16 +175,16 @@ class PRPaymentManager internal constructor() {
         sign1: String,
         sign2: String
     ) {
-        VelriVel.Companion.getInstance()
+        VelriVel.instance
             .onPaymentSucceed(product, order, acc, user, zone, sign1, sign2)
     }
 
     fun onPaymentFailed() {
-        VelriVel.Companion.getInstance().onPaymentFailed()
+        VelriVel.instance.onPaymentFailed()
     }
 
     fun onPaymentProductInfo(product: String, name: String, price: String) {
-        VelriVel.Companion.getInstance().onPaymentProductInfo(product, name, price)
+        VelriVel.instance.onPaymentProductInfo(product, name, price)
     }
 
     fun hasPayment(id: String?): Boolean {
@@ -220,7 +220,7 @@ class PRPaymentManager internal constructor() {
     fun getOrdersFileName(): String {
         // Orders live in the activity's private files directory, so they are lost when app data is
         // cleared.
-        return VelriVel.Companion.getInstance().getMainActivity().getFilesDir()!!
+        return VelriVel.instance.mainActivity.getFilesDir()!!
             .getPath() + "/ip.json"
     }
 
@@ -245,11 +245,11 @@ class PRPaymentManager internal constructor() {
          * One shared instance is created eagerly, and the constructor is internal to keep others
          * from creating more.
          */
-        val mInstance = PRPaymentManager()
+        @JvmField val instance = PRPaymentManager()
 
         @JvmStatic
         fun getInstance(): PRPaymentManager {
-            return mInstance
+            return instance
         }
     }
 }

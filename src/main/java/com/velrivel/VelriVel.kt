@@ -124,7 +124,8 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
         /**
          * Throws if called before initEngine has stored an instance.
          */
-        @JvmStatic fun getInstance(): VelriVel
+        @JvmStatic val instance: VelriVel
+            get()
         {
             return sInstance?: throw Exception("VelriVel instance\u4e3a\u7a7a! getInstance\u5fc5\u987b\u5728MainActivity::onCreate\u4e8b\u4ef6\u4e4b\u540e\u624d\u80fd\u8c03\u7528\u3002")
         }
@@ -155,30 +156,31 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
         var mSoundFrequency = 44100
 
         val sClientName = "alienzone"
-        @JvmStatic fun getClientName(): String
+        @JvmStatic val clientName: String
+            get()
         {
             return sClientName
         }
     }
 
     // 以下是 UI 线程 ////////////////////////
-    fun getMainActivity(): Activity {
+    val mainActivity: Activity get() {
         return mActivity
     }
 
-    fun getRenderView(): PRSurfaceView? {
-        return mActivity.getRenderView()
+    fun getRenderView(): GameSurfaceView? {
+        return mActivity.getGameView()
     }
 
-    fun getJoystick(): PRJoystick {
+    val joystick: PRJoystick get() {
         return mJoystick
     }
 
-    fun getStatistics(): PROnlineStatistics {
+    val statistics: PROnlineStatistics get() {
         return mStatistics
     }
 
-    fun getOnlineParam(): PROnlineParam {
+    val onlineParam: PROnlineParam get() {
         return mOnlineParam
     }
 
@@ -208,7 +210,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
                 mSoundFrequency = sampleRate
             }
         }
-        PRMP3Player.getInstance().initialize()
+        PRMP3Player.instance.initialize()
     }
 
     //退出
@@ -217,7 +219,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
         // Counted before releasing anything, so throwException sees the destroy even if a release
         // call throws.
         ++sDestroyCount
-        PRMP3Player.getInstance().release()
+        PRMP3Player.instance.release()
         PRPaymentManager.getInstance().release()
         PRAdManager.getInstance().onDestroy()
         mJoystick.release()
@@ -253,7 +255,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
         mStatistics.onPause()
         // The render-side pause runs through the view's queue on the render thread. The !! throws
         // if there is no render view yet.
-        getRenderView()!!.queueEvent { VelriVelCall.onPause() }
+        getRenderView()!!.queueEvent { CPVersionCloudCloudPartyVersion.CServerAudioUpTrueConsole() }
     }
 
     fun onStart() {
@@ -341,7 +343,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
             e.Process()
         }
 
-        VelriVelCall.onDraw()
+        CPVersionCloudCloudPartyVersion.CPFreeTranslateVBRangeX86Color()
     }
 
     fun onSizeChanged(width: Int, height: Int) {
@@ -375,7 +377,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
         // returns "" until render init has run.
         mDeviceID = getDeviceID().replace(':', '-')
 
-        VelriVelCall.onInit(model, mDeviceID, mAssetsMgr, mWidth, mHeight, mDensity, languageCode, dirFilesStr, dirDocStr, dirCacheStr, obbFilePath, mChannelID, mSoundFrequency, mHdMode)
+        CPVersionCloudCloudPartyVersion.CRCMatrixMtrlForegroundDefinedChannel(model, mDeviceID, mAssetsMgr, mWidth, mHeight, mDensity, languageCode, dirFilesStr, dirDocStr, dirCacheStr, obbFilePath, mChannelID, mSoundFrequency, mHdMode)
         // This is set only after onInit returns. If onInit throws, initialisation is tried again
         // on the next frame.
         mInitRender = true
@@ -399,7 +401,7 @@ class VelriVel(activity: PRActivity,  obbVersion:Int, hdMode:Boolean, rmbMode: B
      * the other forwarders.
      */
     fun setChannel(channel: Int) {
-        VelriVelCall.setParam("channel_type", channel.toString())
+        CPVersionCloudCloudPartyVersion.CRCTinyShaderArrayValueImage("channel_type", channel.toString())
     }
 
     fun sendEventOnStop() {

@@ -7,7 +7,7 @@ import com.velrivel.AdComponent;
 import com.velrivel.GameBridge;
 import com.velrivel.GameEngine;
 import com.velrivel.PRActivity;
-import com.zenbevio.ng.c;
+import com.zenbevio.util.ExitHelper;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class MainActivity extends PRActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        c.r(this);
+        ExitHelper.prepare(this);
         super.onCreate(savedInstanceState);
         fullScreen = true;
         GameBridge bridge = getGameBridge();

@@ -3,6 +3,7 @@ package com.norvinia.main
 import android.os.Bundle
 import com.payment.google.PRPaymentGoogleBilling
 import com.velrivel.PRActivity
+import com.velrivel.PRAdInterface
 import com.velrivel.PRPaymentPart
 import com.velrivel.VelriVel
 
@@ -11,11 +12,11 @@ class MainActivity : PRActivity() {
         super.onCreate(savedInstanceState)
 
         //是否全屏显示
-        this.setFullScreenMode(true)
+        this.fullScreen = true
 
         //支付模块
         val payPart: PRPaymentPart = PRPaymentGoogleBilling();
-        val blockIds = ArrayList<Any>()
+        val blockIds = ArrayList<PRAdInterface>()
 
         VelriVel.initEngine(this, 1, payPart, blockIds,true,false, null, null, null, null)
     }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.w;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.velrivel.ActivityListener;
 import com.velrivel.GameBridge;
 import com.velrivel.GameEngine;
@@ -22,8 +22,8 @@ import com.velrivel.GameEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingManager implements ActivityListener, r {
-	private d billingClient;
+public class BillingManager implements ActivityListener, PurchasesUpdatedListener {
+	private BillingClient billingClient;
 	private GameBridge listener;
 	private boolean purchasing = false;
 	private static BillingManager instance;
@@ -42,10 +42,10 @@ public class BillingManager implements ActivityListener, r {
 		instance = this;
 		this.listener = listener;
 		
-		billingClient = d.a(GameEngine.getInstance().getActivity())
-				   .a(this)
-				   .b()
-				   .a();
+		billingClient = BillingClient.newBuilder(GameEngine.getInstance().getActivity())
+				   .setListener(this)
+				   .enablePendingPurchases()
+				   .build();
 		
 		connectBillingClient();
 	}
@@ -55,19 +55,19 @@ public class BillingManager implements ActivityListener, r {
 		return false;
 	}
 	
-	private void handlePurchase(final n purchase) {
-		if (purchase.e() == 1) {
-			if (!purchase.j()) {
-				i acknowledgePurchaseParams = i.c()
-					.b(purchase.g())
-					.a();
-				billingClient.a(acknowledgePurchaseParams, new j() {
+	private void handlePurchase(final Purchase purchase) {
+		if (purchase.getPurchaseState() == 1) {
+			if (!purchase.isAcknowledged()) {
+				ConsumeParams acknowledgePurchaseParams = ConsumeParams.newBuilder()
+					.setPurchaseToken(purchase.getPurchaseToken())
+					.build();
+				billingClient.consumeAsync(acknowledgePurchaseParams, new ConsumeResponseListener() {
 					@Override
-					public void a(g billingResult, String purchaseToken) {
-						if (billingResult.b() == 0) {
-							listener.onPurchaseComplete(
-								purchase.i(), 
-								purchase.b(), 
+					public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+						if (billingResult.getResponseCode() == 0) {
+							listener.sendExtendedEvent(
+								purchase.getProducts().get(0), 
+								purchase.getOrderId(), 
 								pendingPayload, 
 								pendingQuantity, 
 								pendingAmount,
@@ -75,29 +75,29 @@ public class BillingManager implements ActivityListener, r {
 								""
 							);
 						} else {
-							listener.onPurchaseFailed();
+							listener.sendEmptyEvent();
 						}
 						purchasing = false;
 					}
 				});
 			}
 		} else {
-			purchase.e();
+			purchase.getPurchaseState();
 		}
 		
-		listener.onPurchaseFailed();
+		listener.sendEmptyEvent();
 		purchasing = false;
 	}
 
-	private void launchPurchaseFlow(final u productDetails) {
+	private void launchPurchaseFlow(final SkuDetails productDetails) {
 	    final Activity activity = GameEngine.getInstance().getActivity();
 	    activity.runOnUiThread(new Runnable() { 
 			public void run() {
-				f billingFlowParams = f.k()
-					.a(productDetails)
-					.a();
-			    g billingResult = billingClient.a(activity, billingFlowParams);
-			    if (billingResult.b() != 0) {
+				BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+					.setSkuDetails(productDetails)
+					.build();
+			    BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+			    if (billingResult.getResponseCode() != 0) {
 			    	purchasing = false;
 			    }
 			}
@@ -116,16 +116,16 @@ public class BillingManager implements ActivityListener, r {
 	private void connectBillingClient() {
 		if (connectionState != STATE_CONNECTED && connectionState != STATE_CONNECTING) {
 			connectionState = STATE_CONNECTING;
-			billingClient.a(new e() {
+			billingClient.startConnection(new BillingClientStateListener() {
 				@Override
-				public void a(g billingResult) {
-					if (billingResult.b() == 0) {
+				public void onBillingSetupFinished(BillingResult billingResult) {
+					if (billingResult.getResponseCode() == 0) {
 						connectionState = STATE_CONNECTED;
 					}
 				}
 	
 				@Override
-				public void a() {
+				public void onBillingServiceDisconnected() {
 					connectionState = STATE_DISCONNECTED;
 				}
 			});
@@ -143,17 +143,17 @@ public class BillingManager implements ActivityListener, r {
 	}
 
 	@Override
-	public void onEvent(String arg0) {
+	public void onStringEvent(String arg0) {
 		
 	}
 
 	@Override
-	public void onStringEvent(String arg0, String arg1) {
+	public void onNamedEvent(String arg0, String arg1) {
 		
 	}
 
 	@Override
-	public void onStart() {
+	public void onBackPressed() {
 		
 	}
 
@@ -163,20 +163,20 @@ public class BillingManager implements ActivityListener, r {
 	}
 
 	@Override
-	public boolean sendEvent(String productId, String currency, float price){
-		return sendRewardEvent(productId, currency, "", 0, 0, price);
+	public boolean onEvent(String productId, String currency, float price){
+		return onRewardEvent(productId, currency, "", 0, 0, price);
 	}
 
 	@Override
-	public boolean sendRewardEvent(String productId,String currency, String payload, int amount, int quantity, float price){
+	public boolean onRewardEvent(String productId,String currency, String payload, int amount, int quantity, float price){
 		if (!isEnabled()) {
-			listener.onPurchaseFailed();
+			listener.sendEmptyEvent();
 			connectBillingClient();
 			return false;
 		}
 
 		if (purchasing) {
-			listener.onPurchaseFailed();
+			listener.sendEmptyEvent();
 			return false;
 		}
 		
@@ -188,19 +188,19 @@ public class BillingManager implements ActivityListener, r {
 		List<String> skuList = new ArrayList<>();
 		skuList.add(productId);
 		
-		v.b_2 params = 
-		        v.c();
+		SkuDetailsParams.Builder params = 
+		        SkuDetailsParams.newBuilder();
 		
-	    params.a(skuList).a("inapp");
-	    billingClient.a(params.a(), new w() {
+	    params.setSkusList(skuList).setType("inapp");
+	    billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
 			@Override
-			public void a(g billingResult, List<u> skuDetailsList) {
-				if (billingResult.b() == 0 && skuDetailsList != null && skuDetailsList.size() == 1) {
+			public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+				if (billingResult.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() == 1) {
 					launchPurchaseFlow(skuDetailsList.get(0));
 					return;
 				}
 				
-				listener.onPurchaseFailed();
+				listener.sendEmptyEvent();
 				purchasing = false;
 			}
 	    });
@@ -209,19 +209,19 @@ public class BillingManager implements ActivityListener, r {
 	}
 	
 	@Override
-	public void b(g billingResult, List<n> purchases) {
-		if (billingResult.b() == 0 && purchases != null) {
-			for (n purchase : purchases) {
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+		if (billingResult.getResponseCode() == 0 && purchases != null) {
+			for (Purchase purchase : purchases) {
 				handlePurchase(purchase);
 			}
 		} else {
-			listener.onPurchaseFailed();
+			listener.sendEmptyEvent();
 			purchasing = false;
 		}
 	}
 
 	@Override
-	public void onLowMemory() {
+	public void onTick() {
 		
 	}
 
@@ -246,7 +246,7 @@ public class BillingManager implements ActivityListener, r {
 	}
 
 	@Override
-	public boolean shouldHandleBack() {
+	public boolean isStartHandled() {
 		return false;
 	}
 
@@ -256,7 +256,7 @@ public class BillingManager implements ActivityListener, r {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyStep() {
 		
 	}
 

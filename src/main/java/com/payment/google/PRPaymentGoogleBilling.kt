@@ -117,10 +117,10 @@ class PRPaymentGoogleBilling : PRPaymentPart, PurchasesUpdatedListener {
     override fun onStop() {
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration?) {
     }
 
     private var mQueryItems: String = "" //缓存需要查询的Items

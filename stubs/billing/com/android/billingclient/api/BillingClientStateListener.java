@@ -1,0 +1,8 @@
+// Part of a stand-in for Google Play Billing (not served here) holding only the members this app calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,14 @@
+// Part of a stand-in for Google Play Billing (not served here) holding only the members this app calls.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
