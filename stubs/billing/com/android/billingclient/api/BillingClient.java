@@ -3,6 +3,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +46,8 @@ public final class BillingClient {
         stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
-    // Nothing is held open: every call answers at once on the calling thread.
+    // Nothing is held open: every call but consume and acknowledge answers at once on the calling
+    // thread; those two answer later on the main thread, as the service does.
     public void endConnection() {
     }
 
@@ -123,7 +126,8 @@ public final class BillingClient {
             removed = OWNED.removeIf(purchase -> purchase.getPurchaseToken().equals(params.purchaseToken));
         }
         int code = removed ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        responseListener.onConsumeResponse(new BillingResult(code), params.purchaseToken);
+        new Handler(Looper.getMainLooper()).post(
+                () -> responseListener.onConsumeResponse(new BillingResult(code), params.purchaseToken));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
@@ -137,7 +141,8 @@ public final class BillingClient {
                 }
             }
         }
-        responseListener.onAcknowledgePurchaseResponse(new BillingResult(code));
+        int result = code;
+        new Handler(Looper.getMainLooper()).post(() -> responseListener.onAcknowledgePurchaseResponse(new BillingResult(result)));
     }
 
     public interface ProductType {
