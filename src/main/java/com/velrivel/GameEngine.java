@@ -225,6 +225,10 @@ public class GameEngine {
             primaryCallback.onFloatEvent(key, value);
             primaryCallback.onScaledFloatEvent(key, value);
         }
+        if (secondaryCallback != null) {
+            secondaryCallback.onFloatEvent(key, value);
+            secondaryCallback.onScaledFloatEvent(key, value);
+        }
     }
 
     void enqueueStringIntEvent(final String name, final int value) {
