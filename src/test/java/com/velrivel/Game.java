@@ -7,9 +7,13 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Test helpers: a started game, its frames, and recorders standing in for the app's listeners. */
 final class Game {
@@ -46,21 +50,48 @@ final class Game {
     static Object last;
 
     /**
-     * A recorder for an interface: logs each call as "tag.method[args]" (objects by class name);
-     * boolean methods named in yes answer true, String ones answer the tag.
+     * A recorder for an interface: logs each call as "name.method[args]" (objects by class name);
+     * boolean methods answer as set with on (false by default), String ones answer the name.
      */
-    @SuppressWarnings("unchecked")
-    static <T> T rec(Class<T> type, String tag, List<String> log, String yes) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+    static final class Rec implements InvocationHandler {
+        final String name;
+        final List<String> log;
+        final Map<String, Boolean> answers = new HashMap<>();
+
+        Rec(String name, List<String> log) {
+            this.name = name;
+            this.log = log;
+        }
+
+        Rec on(String method, boolean answer) {
+            answers.put(method, answer);
+            return this;
+        }
+
+        <T> T as(Class<T> type) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this));
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method m, Object[] args) {
             if (m.getDeclaringClass() == Object.class)
-                return m.getName().equals("equals") ? p == args[0] : m.getName().equals("hashCode") ? 0 : tag;
+                return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? hashCode() : name;
             List<Object> shown = new ArrayList<>();
             for (Object arg : args == null ? new Object[0] : args)
                 shown.add(arg == null || arg instanceof String || arg instanceof Number || arg instanceof Boolean
                         ? arg : arg.getClass().getSimpleName());
             last = args == null ? null : args[0];
-            log.add(tag + "." + m.getName() + (args == null ? "" : shown.toString()));
-            return m.getReturnType() == boolean.class ? yes.contains(m.getName()) : m.getReturnType() == String.class ? tag : null;
-        });
+            log.add(name + "." + m.getName() + (args == null ? "" : shown.toString()));
+            Class<?> type = m.getReturnType();
+            return type == boolean.class ? answers.getOrDefault(m.getName(), false) : type == String.class ? name : null;
+        }
+    }
+
+    /** A recorder whose boolean methods named in yes (space-separated) answer true. */
+    static <T> T rec(Class<T> type, String tag, List<String> log, String yes) {
+        Rec rec = new Rec(tag, log);
+        for (String method : yes.split(" "))
+            rec.on(method, true);
+        return rec.as(type);
     }
 }

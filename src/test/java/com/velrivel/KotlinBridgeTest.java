@@ -49,7 +49,7 @@ public class KotlinBridgeTest {
     }
 
     private static PRPaymentPart payPart() {
-        return new KtHost.Rec("pay").on("showExitDialog", true).as(PRPaymentPart.class);
+        return new Game.Rec("pay", KtHost.calls).on("showExitDialog", true).as(PRPaymentPart.class);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class KotlinBridgeTest {
         CPVersionCloudCloudPartyVersion.CWarningAxisChildTinyForeground("gold");
         assertEquals("广告组件还未就绪： product=gold", ShadowToast.getTextOfLatestToast());
         CPVersionCloudCloudPartyVersion.CRCPlayerPtrIntTransBoneDeviceSize();
-        KtHost.Rec other = new KtHost.Rec("other"), ad = new KtHost.Rec("ad");
+        Game.Rec other = new Game.Rec("other", KtHost.calls), ad = new Game.Rec("ad", KtHost.calls);
         ad.on("isReady", true);
         PRAdManager.instance.initialize(new ArrayList<>(asList(other.as(PRAdInterface.class), ad.as(PRAdInterface.class))));
         CPVersionCloudCloudPartyVersion.CRCPlayerPtrIntTransBoneDeviceSize();
@@ -169,7 +169,7 @@ public class KotlinBridgeTest {
 
     @Test
     public void statisticsParamsSnsAndCursorReachTheirParts() throws Exception {
-        PRActivity a = KtHost.ready(KtHost.own(false, new KtHost.Rec("ad").as(PRAdInterface.class)).get());
+        PRActivity a = KtHost.ready(KtHost.own(false, new Game.Rec("ad", KtHost.calls).as(PRAdInterface.class)).get());
         CPVersionCloudCloudPartyVersion.CDefinedTinyClsRotDelay("lv1");
         CPVersionCloudCloudPartyVersion.CPButtonDownRefTableShared("lv1", 1);
         CPVersionCloudCloudPartyVersion.COriBodyLoopClsKey();
@@ -197,7 +197,7 @@ public class KotlinBridgeTest {
     @Test
     public void twinBridgeRegistersItemsAndShowsTheExitDialog() throws Exception {
         KtHost.main();
-        PRPaymentManager.instance.initialize(new KtHost.Rec("pay").as(PRPaymentPart.class));
+        PRPaymentManager.instance.initialize(new Game.Rec("pay", KtHost.calls).as(PRPaymentPart.class));
         CPPriceTestSpecularAffectWidth.javafuncPaymentReg("a|b");
         CPPriceTestSpecularAffectWidth.CPImageHoldInputWallPack(null, null, null);
         assertEquals(asList("pay.initialize", "pay.CPFrameDownUTFLogFileFilterBody[a|b]", "pay.showExitDialog"), KtHost.calls);

@@ -38,8 +38,8 @@ public class KotlinRulesTest {
 
     @Test
     public void adsAreTriedInTurnFromAfterTheLastOneShown() throws Exception {
-        KtHost.Rec a = new KtHost.Rec("a").on("isReady", true).on("showAdVideo", true);
-        KtHost.Rec b = new KtHost.Rec("b").on("isReady", true);
+        Game.Rec a = new Game.Rec("a", KtHost.calls).on("isReady", true).on("showAdVideo", true);
+        Game.Rec b = new Game.Rec("b", KtHost.calls).on("isReady", true);
         PRActivity activity = KtHost.ready(KtHost.own(false, a.as(PRAdInterface.class), b.as(PRAdInterface.class)).get());
         for (String product : asList("p1", "p2", "p3"))
             PRAdManager.instance.showAdVideo(product);

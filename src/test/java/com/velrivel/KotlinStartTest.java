@@ -65,7 +65,7 @@ public class KotlinStartTest {
 
     @Test
     public void lifecycleReachesEngineAndEveryManager() throws Exception {
-        KtHost.Rec ad = new KtHost.Rec("ad");
+        Game.Rec ad = new Game.Rec("ad", KtHost.calls);
         ActivityController<PRActivity> c = KtHost.own(false, ad.as(PRAdInterface.class));
         PRActivity a = KtHost.ready(c.get());
         c.pause();

@@ -1,13 +1,8 @@
 package com.velrivel;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -18,34 +13,6 @@ final class KtHost {
     static final List<String> calls = new ArrayList<>();
 
     private KtHost() {
-    }
-
-    /** A part that logs each call as name.method[args]; booleans answer false unless set with on. */
-    static final class Rec implements InvocationHandler {
-        final String name;
-        final Map<String, Boolean> answers = new HashMap<>();
-
-        Rec(String name) {
-            this.name = name;
-        }
-
-        Rec on(String method, boolean answer) {
-            answers.put(method, answer);
-            return this;
-        }
-
-        <T> T as(Class<T> type) {
-            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, this));
-        }
-
-        @Override
-        public Object invoke(Object proxy, Method m, Object[] args) {
-            if (m.getDeclaringClass() == Object.class)
-                return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? hashCode() : name;
-            calls.add(name + "." + m.getName() + (args == null ? "" : Arrays.toString(args)));
-            Class<?> type = m.getReturnType();
-            return type == boolean.class ? answers.getOrDefault(m.getName(), false) : type == String.class ? name : null;
-        }
     }
 
     /** No engine, fresh counters, an empty log, and the external storage that holds the OBB dir. */
@@ -72,9 +39,9 @@ final class KtHost {
     static ActivityController<PRActivity> own(boolean rmbMode, PRAdInterface... ads) throws Exception {
         reset();
         ActivityController<PRActivity> c = Robolectric.buildActivity(PRActivity.class).create();
-        VelriVel.initEngine(c.get(), 1, new Rec("pay").as(PRPaymentPart.class), new ArrayList<>(Arrays.asList(ads)), true,
-                rmbMode, new Rec("joy").as(PRJoystick.class), new Rec("stats").as(PROnlineStatistics.class),
-                new Rec("sns").as(PRSNSInterface.class), new Rec("param").as(PROnlineParam.class), "0");
+        VelriVel.initEngine(c.get(), 1, new Game.Rec("pay", calls).as(PRPaymentPart.class), new ArrayList<>(Arrays.asList(ads)), true,
+                rmbMode, new Game.Rec("joy", calls).as(PRJoystick.class), new Game.Rec("stats", calls).as(PROnlineStatistics.class),
+                new Game.Rec("sns", calls).as(PRSNSInterface.class), new Game.Rec("param", calls).as(PROnlineParam.class), "0");
         return c.start().resume();
     }
 
