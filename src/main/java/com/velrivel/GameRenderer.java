@@ -18,8 +18,9 @@ class GameRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        if (PRActivity.velriVel() != null) {
-            PRActivity.velriVel().onRenderThreadUpdate();
+        VelriVel engine = PRActivity.velriVel();
+        if (engine != null) {
+            engine.onRenderThreadUpdate();
         } else if (surfaceReady) {
             GameEngine.getInstance().drawFrame();
         }
@@ -29,8 +30,9 @@ class GameRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Only the first size change reaches GameEngine. Later resizes or rotations are not
         // forwarded; VelriVel gets every one.
-        if (PRActivity.velriVel() != null) {
-            PRActivity.velriVel().onSizeChanged(width, height);
+        VelriVel engine = PRActivity.velriVel();
+        if (engine != null) {
+            engine.onSizeChanged(width, height);
         } else if (!surfaceReady) {
             GameEngine.getInstance().onSurfaceSize(width, height);
             surfaceReady = true;

@@ -104,8 +104,9 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
         // Consumes BACK only on its first press and not on repeats. The engine receives int event
         // 0 on ACTION_DOWN, and the key is never passed to the default handler.
         if (keyCode == 4 /* KEYCODE_BACK */ && event.getRepeatCount() == 0) {
-            if (PRActivity.velriVel() != null) {
-                PRActivity.velriVel().OnEventKeydown(keyCode);
+            VelriVel engine = PRActivity.velriVel();
+            if (engine != null) {
+                engine.OnEventKeydown(keyCode);
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 GameEngine.getInstance().enqueueIntEvent(0);
             }

@@ -109,8 +109,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     public void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
-        if (velriVel() != null) {
-            velriVel().onNewIntent(intent);
+        VelriVel engine = velriVel();
+        if (engine != null) {
+            engine.onNewIntent(intent);
             return;
         }
         GameEngine.getInstance().handleIntent(intent);
@@ -119,8 +120,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     public void onConfigurationChanged(Configuration config) {
     	super.onConfigurationChanged(config);
-        if (velriVel() != null) {
-            velriVel().onConfigurationChanged(config);
+        VelriVel engine = velriVel();
+        if (engine != null) {
+            engine.onConfigurationChanged(config);
             return;
         }
     	GameEngine.getInstance().handleConfigChange(config);
@@ -147,9 +149,10 @@ public class PRActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (velriVel() != null) {
+        VelriVel engine = velriVel();
+        if (engine != null) {
             // The ads take the back press first.
-            if (!velriVel().onBackPressed())
+            if (!engine.onBackPressed())
                 super.onBackPressed();
             return;
         }
@@ -176,8 +179,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
         // The process is killed after teardown, so nothing survives into a later launch and no
         // code after killProcess runs.
         super.onDestroy();
-        if (velriVel() != null)
-            velriVel().onDestroy();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onDestroy();
         else
             GameEngine.getInstance().onPause();
         Log.i("<RUBY>", "**** onDestroy() ****");
@@ -191,8 +195,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
         // Engine callbacks are deliberately crossed with activity callbacks: onStart calls
         // onRestart, onRestart calls onResume, onPause calls onStop, onResume calls onStart.
         // VelriVel's are not crossed.
-        if (velriVel() != null)
-            velriVel().onStart();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onStart();
         else
             GameEngine.getInstance().onRestart();
     }
@@ -200,8 +205,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     public void onRestart() {
     	super.onRestart();
-        if (velriVel() != null)
-            velriVel().onRestart();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onRestart();
         else
     	    GameEngine.getInstance().onResume();
     }
@@ -210,8 +216,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     protected void onStop() {
     	// State is saved before super.onStop so it happens while the activity is still fully
     	// stopped-in-progress, not after.
-        if (velriVel() != null)
-            velriVel().onStop();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onStop();
         else
     	    GameEngine.getInstance().onSaveState();
         super.onStop();
@@ -220,8 +227,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (velriVel() != null)
-            velriVel().onSaveInstanceState();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onSaveInstanceState();
     }
 
     @Override
@@ -229,8 +237,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
     	super.onPause();
     	// The surface is paused before the engine is told to stop.
     	gameView.onPause();
-        if (velriVel() != null)
-            velriVel().onPause();
+        VelriVel engine = velriVel();
+        if (engine != null)
+            engine.onPause();
         else
     	    GameEngine.getInstance().onStop();
     }
@@ -248,8 +257,9 @@ public class PRActivity extends Activity implements View.OnClickListener {
                 super.onResume();
                 hideSystemUi();
                 gameView.onResume();
-                if (velriVel() != null)
-                    velriVel().onResume();
+                VelriVel engine = velriVel();
+                if (engine != null)
+                    engine.onResume();
                 else
                     GameEngine.getInstance().onStart();
 	}
@@ -257,7 +267,8 @@ public class PRActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         // The engine may consume the result; the default handling runs only when it returns false.
-        boolean handled = velriVel() != null ? velriVel().onActivityResult(requestCode, resultCode, data)
+        VelriVel engine = velriVel();
+        boolean handled = engine != null ? engine.onActivityResult(requestCode, resultCode, data)
                 : GameEngine.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (!handled) {
             super.onActivityResult(requestCode, resultCode, data);
