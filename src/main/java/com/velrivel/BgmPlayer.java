@@ -56,6 +56,7 @@ public class BgmPlayer {
 			// be stored uncompressed in the package.
 			AssetFileDescriptor file = mngr.openFd(name);
 			player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			file.close();
 			player.prepare();
 			player.setLooping(true);
 			player.setVolume(volume, volume);

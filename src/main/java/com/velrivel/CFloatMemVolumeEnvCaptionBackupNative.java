@@ -400,7 +400,11 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 				String addr= "market://details?id=" + activity.getPackageName();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(addr));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+				}
 			}
 		});
 	}

@@ -76,6 +76,8 @@ public class GameEngine {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -261,13 +263,14 @@ public class GameEngine {
                 copyDirectory(f.getPath(), toPath + "/" + f.getName());
             } else {
                 try {
-                    FileInputStream inputFile = new FileInputStream(f);
-                    byte[] buffer = new byte[inputFile.available()];
-                    inputFile.read(buffer);
-                    inputFile.close();
-                    FileOutputStream outputFile = new FileOutputStream(toPath + "/" + f.getName());
-                    outputFile.write(buffer);
-                    outputFile.close();
+                    byte[] buffer;
+                    try (FileInputStream inputFile = new FileInputStream(f)) {
+                        buffer = new byte[inputFile.available()];
+                        inputFile.read(buffer);
+                    }
+                    try (FileOutputStream outputFile = new FileOutputStream(toPath + "/" + f.getName())) {
+                        outputFile.write(buffer);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -91,12 +91,12 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
 
     @Override
     public boolean isStringSupported(String value) {
-        return GameCore.getInstance().hasEnabledRecord(value);
+        return GameCore.getInstance().hasRecord(value);
     }
 
     @Override
     public boolean isStringEnabled(String value) {
-        return GameCore.getInstance().hasRecord(value);
+        return GameCore.getInstance().hasEnabledRecord(value);
     }
 
     @Override

@@ -246,11 +246,10 @@ public class PRActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
-                // The condition is true for any orientation, since no value equals both constants,
-                // so landscape is always requested here.
+                // Landscape is requested unless plain or sensor landscape already is.
                 if (landscape){
 			if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-				|| this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+				&& this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
 

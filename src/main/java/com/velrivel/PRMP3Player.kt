@@ -37,6 +37,7 @@ class PRMP3Player {
                     descriptor.startOffset,
                     descriptor.length
                 )
+                descriptor.close()
                 mediaPlayer.isLooping = true
                 mediaPlayer.setOnPreparedListener {
                     // Playback starts only once asynchronous preparation completes.

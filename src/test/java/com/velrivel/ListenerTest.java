@@ -47,14 +47,14 @@ public class ListenerTest {
     @Test
     public void recordsSetByEngineEnableStrings() throws Exception {
         GameSurfaceView view = Game.start().getGameView();
-        assertFalse(view.isStringEnabled("job14.a"));
-        CHandleThreadLockProtoDataCaptionAtomic("job14.a", "1");
-        assertTrue(view.isStringEnabled("job14.a"));
         assertFalse(view.isStringSupported("job14.a"));
-        CRCChangedOpAmbientMaterialDist("job14.a");
+        CHandleThreadLockProtoDataCaptionAtomic("job14.a", "1");
+        assertTrue(view.isStringSupported("job14.a"));
         assertFalse(view.isStringEnabled("job14.a"));
+        CRCChangedOpAmbientMaterialDist("job14.a");
+        assertFalse(view.isStringSupported("job14.a"));
         GameCore.addRecord("job14.b", "1", true);
-        assertTrue(view.isStringSupported("job14.b"));
+        assertTrue(view.isStringEnabled("job14.b"));
     }
 
     @Test
@@ -68,9 +68,9 @@ public class ListenerTest {
         CHandleThreadLockProtoDataCaptionAtomic("rules.q", "3");
         GameCore.addRecord("rules.r", "4", true);
         CRCChangedOpAmbientMaterialDist("rules.r");
-        assertFalse(view.isStringEnabled("rules.r"));
         assertFalse(view.isStringSupported("rules.r"));
-        assertTrue(view.isStringEnabled("rules.q"));
+        assertFalse(view.isStringEnabled("rules.r"));
+        assertTrue(view.isStringSupported("rules.q"));
         CRCChangedOpAmbientMaterialDist("rules.q");
     }
 

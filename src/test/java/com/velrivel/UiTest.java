@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.widget.EditText;
 
@@ -111,6 +113,15 @@ public class UiTest {
         assertEquals(asList("p.isStartHandled", "s.isStartHandled"), log);
         CRCXProjActivityProfileMemoryCat();
         assertOpened(a, "market://details?id=" + a.getPackageName());
+        shadowOf(a.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, web);
+        CRCXProjActivityProfileMemoryCat();
+        assertOpened(a, "https://play.google.com/store/apps/details?id=" + a.getPackageName());
     }
 
     @Test
