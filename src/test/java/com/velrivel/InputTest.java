@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 to 5: touch, keys and gamepad input reaching the engine on the next frame. */
+/** Touch, keys and gamepad input reaching the engine on the next frame. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
     private static final String FRAME = "CPPtrAdRouterMethodStr()";

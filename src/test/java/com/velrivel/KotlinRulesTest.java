@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the Kotlin engine's jobs rest on: payment prices and items, the choice of ad, the lifecycle state. */
+/** The rules the Kotlin engine rests on: payment prices and items, the choice of ad, the lifecycle state. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinRulesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 and 15 to 17: lifecycle, network client, results and the engine's state calls. */
+/** Lifecycle, network client, results and the engine's state calls. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     private final List<String> log = new ArrayList<>();

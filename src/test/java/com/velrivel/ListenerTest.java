@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 13 and 14, game events and records, and the rules of records and of AdManager's rotation. */
+/** Game events and records, and the rules of records and of AdManager's rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerTest {
     private final List<String> log = new ArrayList<>();
@@ -47,14 +47,14 @@ public class ListenerTest {
     @Test
     public void recordsSetByEngineEnableStrings() throws Exception {
         GameSurfaceView view = Game.start().getGameView();
-        assertFalse(view.isStringSupported("job14.a"));
-        CHandleThreadLockProtoDataCaptionAtomic("job14.a", "1");
-        assertTrue(view.isStringSupported("job14.a"));
-        assertFalse(view.isStringEnabled("job14.a"));
-        CRCChangedOpAmbientMaterialDist("job14.a");
-        assertFalse(view.isStringSupported("job14.a"));
-        GameCore.addRecord("job14.b", "1", true);
-        assertTrue(view.isStringEnabled("job14.b"));
+        assertFalse(view.isStringSupported("record.a"));
+        CHandleThreadLockProtoDataCaptionAtomic("record.a", "1");
+        assertTrue(view.isStringSupported("record.a"));
+        assertFalse(view.isStringEnabled("record.a"));
+        CRCChangedOpAmbientMaterialDist("record.a");
+        assertFalse(view.isStringSupported("record.a"));
+        GameCore.addRecord("record.b", "1", true);
+        assertTrue(view.isStringEnabled("record.b"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7, the engine's purchase through GameCore and BillingManager, and GameCore's routing rules. */
+/** The engine's purchase through GameCore and BillingManager, and GameCore's routing rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private static final String FAILED = "CConnectionSpecularLeftIntervalOpen()";

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 1 and 2: the launcher's logo, then the game's start up to its first frame. */
+/** The launcher's logo, then the game's start up to its first frame. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 to 12: dialogs, music, links and ads the engine asks for. */
+/** Dialogs, music, links and ads the engine asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class UiTest {
 
