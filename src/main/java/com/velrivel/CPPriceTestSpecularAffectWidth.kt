@@ -288,7 +288,7 @@ class CPPriceTestSpecularAffectWidth {
         fun javafuncPaymentReg(items: String?) {
             if (items != null) {
                 val activity = activity
-                activity.runOnUiThread { PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody(items) }
+                activity.runOnUiThread { PRPaymentManager.instance.registerItems(items) }
             }
         }
 

@@ -281,7 +281,7 @@ class CPVersionCloudCloudPartyVersion {
         @JvmStatic
         fun javafuncPaymentReg(items: String?) {
             if (items != null) {
-                activity.runOnUiThread { PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody(items) }
+                activity.runOnUiThread { PRPaymentManager.instance.registerItems(items) }
             }
         }
 

@@ -40,7 +40,7 @@ class PRPaymentEmpty : PRPaymentPart {
 
     }
 
-    override fun CPFrameDownUTFLogFileFilterBody(items: String) {
+    override fun registerItems(items: String) {
     }
 
     override fun onRestoreIab() {}

@@ -15,8 +15,8 @@ class PRPaymentManager internal constructor() {
      * Orders are reset even if the given part is null; every later call is then skipped until a
      * part is set.
      */
-    fun initialize(part1: PRPaymentPart) {
-        mPaymentObj = part1
+    fun initialize(part: PRPaymentPart) {
+        mPaymentObj = part
         if (mPaymentObj != null) {
             mPaymentObj!!.initialize()
         }
@@ -77,7 +77,7 @@ class PRPaymentManager internal constructor() {
         }
     }
 
-    fun CPFrameDownUTFLogFileFilterBody(items: String) {
+    fun registerItems(items: String) {
         // Registration only stores the latest list, and the earlier one is overwritten; the query
         // that follows then consumes it.
         synchronized(mRegItems) { mRegItems = items }
@@ -100,7 +100,7 @@ class PRPaymentManager internal constructor() {
             if (items.length > 0) {
                 Log.i("<PAYMENT>", "ITEMS:$items")
                 if (mPaymentObj != null) {
-                    mPaymentObj!!.CPFrameDownUTFLogFileFilterBody(items)
+                    mPaymentObj!!.registerItems(items)
                 }
             }
         }
@@ -158,7 +158,7 @@ class PRPaymentManager internal constructor() {
      * Entries are appended without a duplicate check, and lookups return the first match by id;
      * null id or name is stored as an empty string.
      */
-    fun PaymentInfo(id: String?, name: String?, managed: Boolean) {
+    fun addPayment(id: String?, name: String?, managed: Boolean) {
         val info = PaymentInfo()
         info.id = id ?: ""
         info.name = name ?: ""

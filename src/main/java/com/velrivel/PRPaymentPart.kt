@@ -14,7 +14,7 @@ public abstract interface PRPaymentPart {
     public abstract fun login(idx: Int)
     public abstract fun checkState()
     public abstract fun release()
-    public abstract fun CPFrameDownUTFLogFileFilterBody(items: String)
+    public abstract fun registerItems(items: String)
     /**
      * Receives the price after the manager has applied any currency conversion.
      */

@@ -200,7 +200,7 @@ public class KotlinBridgeTest {
         PRPaymentManager.instance.initialize(new Game.Rec("pay", KtHost.calls).as(PRPaymentPart.class));
         CPPriceTestSpecularAffectWidth.javafuncPaymentReg("a|b");
         CPPriceTestSpecularAffectWidth.CPImageHoldInputWallPack(null, null, null);
-        assertEquals(asList("pay.initialize", "pay.CPFrameDownUTFLogFileFilterBody[a|b]", "pay.showExitDialog"), KtHost.calls);
+        assertEquals(asList("pay.initialize", "pay.registerItems[a|b]", "pay.showExitDialog"), KtHost.calls);
         assertEquals("Alien Zone", shadowOf(dialog()).getTitle());
         assertEquals("您确定要退出游戏吗？", shadowOf(dialog()).getMessage());
     }

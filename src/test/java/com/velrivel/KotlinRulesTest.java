@@ -29,11 +29,11 @@ public class KotlinRulesTest {
     public void paymentItemsGoToThePartOncePerBatch() throws Exception {
         KtHost.own(false);
         KtHost.calls.clear();
-        PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody("a|b");
+        PRPaymentManager.instance.registerItems("a|b");
         PRPaymentManager.instance.queryAllItems();
-        PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody("");
-        PRPaymentManager.instance.CPFrameDownUTFLogFileFilterBody("c");
-        assertEquals(asList("pay.CPFrameDownUTFLogFileFilterBody[a|b]", "pay.CPFrameDownUTFLogFileFilterBody[c]"), KtHost.calls);
+        PRPaymentManager.instance.registerItems("");
+        PRPaymentManager.instance.registerItems("c");
+        assertEquals(asList("pay.registerItems[a|b]", "pay.registerItems[c]"), KtHost.calls);
     }
 
     @Test

@@ -56,7 +56,7 @@ class PRPaymentGoogleBilling : PRPaymentPart, PurchasesUpdatedListener {
     private var mState: Int = 0 //状态
 
     //设置需要查询的商品内容
-    override fun CPFrameDownUTFLogFileFilterBody(items: String) {
+    override fun registerItems(items: String) {
         //多线程保护
         //存字符串
         synchronized(mQueryItems) {
