@@ -52,8 +52,7 @@ class CPPriceTestSpecularAffectWidth {
          */
         @JvmStatic
         fun CRCMinUTFForegroundMaxTcp(title: String, text: String) {
-            val ac = activity
-            ac.runOnUiThread { PRPaymentManager.instance.onPaymentEvent(title, text) }
+            activity.runOnUiThread { PRPaymentManager.instance.onPaymentEvent(title, text) }
         }
 
         @JvmStatic
@@ -88,11 +87,11 @@ class CPPriceTestSpecularAffectWidth {
         @JvmStatic
         fun CRayRenderContextHeightOpacityMouseBoostNumber() {
             // Notify native when the controller connection changes
-            var b = VelriVel.instance.joystick.hasDeviceConnected()
+            val joystickState = VelriVel.instance.joystick.hasDeviceConnected()
             // Native is told only when the connection state changes, not on every call; joystick
             // index 0 is used and enable is 1 for connected, 0 for disconnected.
-            if (b != mJoystick) {
-                mJoystick = b
+            if (joystickState != mJoystick) {
+                mJoystick = joystickState
                 CPEmissiveDriverInterfaceHeaderBugDuplicate(0, if (mJoystick) 1 else 0)
             }
 
@@ -102,25 +101,21 @@ class CPPriceTestSpecularAffectWidth {
 
         @JvmStatic
         fun CSecondGiftcardResponseLanguageStatusPony(file: String) {
-            val ac = activity
-            ac.runOnUiThread { PRMP3Player.instance.play(file) }
+            activity.runOnUiThread { PRMP3Player.instance.play(file) }
         }
 
         @JvmStatic
         fun CPBackWindowLeftLockSingapore(volume: Float) {
-            val ac = activity
-            ac.runOnUiThread { PRMP3Player.instance.setVolume(volume) }
+            activity.runOnUiThread { PRMP3Player.instance.setVolume(volume) }
         }
 
         @JvmStatic
         fun CDawnDuplicateHeadSpaceMerge(product: String, name: String, price: Float) {
-            val ac = activity
-            ac.runOnUiThread { PRPaymentManager.instance.startPayment(product, name, price) }
+            activity.runOnUiThread { PRPaymentManager.instance.startPayment(product, name, price) }
         }
 
         @JvmStatic
         fun CPStorageBodyStrRspiLenPowerAnnabelCat() {
-            val activity = activity
             activity.runOnUiThread { PRPaymentManager.instance.onRestoreIab() }
         }
 
@@ -129,15 +124,13 @@ class CPPriceTestSpecularAffectWidth {
             // A null from native is ignored here and nothing is posted; the other nullable bridges
             // below follow the same rule.
             if (orderID != null) {
-                val ac = activity
-                ac.runOnUiThread { PRPaymentManager.instance.removeOrder(orderID) }
+                activity.runOnUiThread { PRPaymentManager.instance.removeOrder(orderID) }
             }
         }
 
         @JvmStatic
         fun CPEndLanguageGiftcardFunderBone(product: String?, price: Float) {
             if (product != null) {
-                val activity = activity
                 activity.runOnUiThread { VelriVel.instance.onPaymentNotify(product, price) }
             }
         }
@@ -145,7 +138,6 @@ class CPPriceTestSpecularAffectWidth {
         @JvmStatic
         fun CLeaderboardForegroundEngineUUIDFormatDensitySwapSingapore(product: String?) {
             if (product != null) {
-                val activity = activity
                 activity.runOnUiThread { PRAdManager.instance.showAdVideo(product) }
             }
         }
@@ -153,14 +145,12 @@ class CPPriceTestSpecularAffectWidth {
         @JvmStatic
         fun CProtoBugWndPassAllocCenter(ad_name: String?, cnt: Int) {
             if (ad_name != null) {
-                val activity = activity
                 activity.runOnUiThread { PRAdManager.instance.setAdShowCount(ad_name, cnt) }
             }
         }
 
         @JvmStatic
         fun CPShortModeParamaFilterBufferStaticAchievement() {
-            val activity = activity
             activity.runOnUiThread {
                 // The engine is told only when an ad is ready; nothing is sent when it is not.
                 if (PRAdManager.instance.isReady()) {
@@ -173,23 +163,19 @@ class CPPriceTestSpecularAffectWidth {
         fun CPLibForegroundDockerSecondCast(type: String?, param: String?) {
             // Both values must be non-null, or the event is dropped.
             if (type != null && param != null) {
-                val ac = activity
-                ac.runOnUiThread { VelriVel.instance.onEvent(type, param) }
+                activity.runOnUiThread { VelriVel.instance.onEvent(type, param) }
             }
         }
 
         @JvmStatic
         fun CReleaseTcpThriftRotateMap() {
-            val activity = activity
-            // If onlineParam is null, the call does nothing.
-            activity.runOnUiThread { VelriVel.instance.onlineParam?.onUpdateOnlineConfigParam() }
+            activity.runOnUiThread { VelriVel.instance.onlineParam.onUpdateOnlineConfigParam() }
         }
 
         @JvmStatic
         fun CPDownFinalArrayChildDefault(param: String?) {
             if (param != null) {
-                val activity = activity
-                activity.runOnUiThread { VelriVel.instance.onlineParam?.getOnlineConfigParam(param) }
+                activity.runOnUiThread { VelriVel.instance.onlineParam.getOnlineConfigParam(param) }
             }
         }
 
@@ -197,7 +183,6 @@ class CPPriceTestSpecularAffectWidth {
         fun CPImageHoldInputWallPack(strMsg: String?,
                                      strBtn1: String?,
                                      strBtn2: String?) {
-            val activity = activity
             activity.runOnUiThread {
                 var msg = strMsg;
                 var btn1 = strBtn1;
@@ -265,14 +250,12 @@ class CPPriceTestSpecularAffectWidth {
 
         @JvmStatic
         fun CThreadPrimitiveUIntDistFormat(show: Int) {
-            val activity = activity
             // Any non-zero value shows the cursor; 0 hides it.
             activity.runOnUiThread { VelriVel.instance.joystick.showCursor(show != 0) }
         }
 
         @JvmStatic
         fun CAssertSingletonEngineAlbumColor(login: Int) {
-            val activity = activity
             activity.runOnUiThread {
                 // Runs on the UI thread, whose looper already exists, so prepare is only reached
                 // if this block is run on a thread without one; calling prepare twice on the same
@@ -287,20 +270,17 @@ class CPPriceTestSpecularAffectWidth {
         @JvmStatic
         fun javafuncPaymentReg(items: String?) {
             if (items != null) {
-                val activity = activity
                 activity.runOnUiThread { PRPaymentManager.instance.registerItems(items) }
             }
         }
 
         @JvmStatic
         fun CPrimitivePriceLeakHorseCls() {
-            val activity = activity
             activity.runOnUiThread { PRPaymentManager.instance.checkState() }
         }
 
         @JvmStatic
         fun CAllocLeaderboardAssertFreeBug(pack: String?) {
-            val activity = activity
             activity.runOnUiThread {
                 // A null or empty package name opens the more-games page instead of a store
                 // listing.
@@ -327,7 +307,6 @@ class CPPriceTestSpecularAffectWidth {
 
         @JvmStatic
         fun CPUUIDOrderDensityOpacityHost(link: String) {
-            val activity = activity
             activity.runOnUiThread {
                 // The link is parsed as given; if no activity can handle the resulting intent,
                 // startActivity throws on the UI thread.
@@ -338,13 +317,11 @@ class CPPriceTestSpecularAffectWidth {
 
         @JvmStatic
         fun CBeginForegroundChangedHostConn() {
-            val activity = activity
             activity.runOnUiThread { PRSNSManager.instance.show() }
         }
 
         @JvmStatic
         fun CToolchainChangedTextureOriArray() {
-            val activity = activity
             activity.runOnUiThread { VelriVel.instance.onUIThreadFirstRun() }
         }
 
@@ -357,9 +334,7 @@ class CPPriceTestSpecularAffectWidth {
          */
         @JvmStatic
         fun CVertFromAtomicAlbumUp(title: String, msg: String, param: Int, btnOK: String, btnCancel: String) {
-            val ac = activity
-            ac.runOnUiThread {
-                val activity = ac
+            activity.runOnUiThread {
                 val builder = AlertDialog.Builder(activity)
                 builder.setIcon(R.drawable.ic_launcher)
                 var title = title;
@@ -409,32 +384,27 @@ class CPPriceTestSpecularAffectWidth {
 
         @JvmStatic
         fun COrderSocketReleaseRightNormal(stage: String) {
-            val activity = activity
             activity.runOnUiThread { VelriVel.instance.statistics.onEnterGame(stage) }
         }
 
         @JvmStatic
         fun CRCPosLightCallbackConsoleRootReleaseCursor(stage: String, status: Int) {
-            val activity = activity
             // Any non-zero status is passed as true.
             activity.runOnUiThread { VelriVel.instance.statistics.onLeaveGame(stage, status != 0) }
         }
 
         @JvmStatic
         fun CTextureClsImageRayStatic() {
-            val activity = activity
             activity.runOnUiThread { VelriVel.instance.statistics.onEnterStore() }
         }
 
         @JvmStatic
         fun CRCContextPassIconValidLanguageWrite() {
-            val activity = activity
             activity.runOnUiThread { VelriVel.instance.statistics.onLeaveStore() }
         }
 
         @JvmStatic
         fun CRCZoneLowListenAtomicTopTo() {
-            val activity = activity
             activity.runOnUiThread { VelriVel.instance.onReview() }
         }
 

@@ -136,7 +136,7 @@ class CPVersionCloudCloudPartyVersion {
         }
 
         @JvmStatic
-        fun CContextRectZoomDockerStringHoldPriceException(): Unit {
+        fun CContextRectZoomDockerStringHoldPriceException() {
             activity.runOnUiThread { PRPaymentManager.instance.onRestoreIab() }
         }
 
@@ -197,8 +197,7 @@ class CPVersionCloudCloudPartyVersion {
         @JvmStatic
         fun CRCRecoverReleaseLowGlslThisSwapWindowInter() {
             activity.runOnUiThread {
-                val param = VelriVel.instance.onlineParam
-                param?.onUpdateOnlineConfigParam()
+                VelriVel.instance.onlineParam.onUpdateOnlineConfigParam()
             }
         }
 
@@ -206,15 +205,13 @@ class CPVersionCloudCloudPartyVersion {
         fun COtherLeftFloatZoreX86(v: String?) {
             if (v != null) {
                 activity.runOnUiThread {
-                    val param = VelriVel.instance.onlineParam
-                    param?.getOnlineConfigParam(v)
+                    VelriVel.instance.onlineParam.getOnlineConfigParam(v)
                 }
             }
         }
 
         @JvmStatic
         fun CRCLiveReleaseVector2SpecularDuplicateDockerOnlyFlags(strMsg: String?, strBtn1: String?, strBtn2: String?) {
-            val activity = this.activity
             // The payment manager gets the first chance to show its own exit dialog; the fallback
             // dialog below is built only when it returns false.
             activity.runOnUiThread { if (!PRPaymentManager.instance.showExitDialog()) {
@@ -292,7 +289,6 @@ class CPVersionCloudCloudPartyVersion {
 
         @JvmStatic
         fun CRCBoneHardDepthListenMsg(pack: String?) {
-            val activity = this.activity
             activity.runOnUiThread {
                 // A null or empty package name opens the payment manager's more-games view instead
                 // of a store page.
@@ -320,7 +316,6 @@ class CPVersionCloudCloudPartyVersion {
 
         @JvmStatic
         fun CIndexMtrlBodyCntPrimitive(link: String) {
-            val activity = this.activity
             activity.runOnUiThread {
                 val uri = Uri.parse(link)
                 // The link is passed through unchecked; an unparseable or unhandled URI surfaces
@@ -347,7 +342,6 @@ class CPVersionCloudCloudPartyVersion {
                 btnOK: String,
                 btnCancel: String
         ) {
-            val activity = this.activity
             activity.runOnUiThread {
                 val dlg = AlertDialog.Builder(activity)
                 dlg.setIcon(R.drawable.ic_launcher)

@@ -28,8 +28,7 @@ class PRMP3Player {
         mediaPlayer.reset()
         // Names of one character or fewer, and null, just stop the music.
         if (fileName != null && fileName.length > 1) {
-            val access: VelriVel = VelriVel.instance
-            val assets = access.mainActivity.assets
+            val assets = VelriVel.instance.mainActivity.assets
             try {
                 val descriptor = assets.openFd(fileName)
                 mediaPlayer.setDataSource(
