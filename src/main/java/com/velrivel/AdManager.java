@@ -104,7 +104,7 @@ public class AdManager {
 	}
 	
 	public void resetAdState() {
-		GameEngine.getInstance().enqueueSetupEvent();
+		GameEngine.getInstance().enqueueAdCloseEvent();
 		adShowing = false;
 	}
 

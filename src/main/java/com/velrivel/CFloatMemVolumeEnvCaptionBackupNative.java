@@ -110,7 +110,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (AdManager.getInstance().hasReadyAd()) {
-					GameEngine.getInstance().enqueueTeardownEvent();
+					GameEngine.getInstance().enqueueAdReadyEvent();
 				}
 			}
 		});

@@ -147,7 +147,7 @@ public class GameEngine {
         });
     }
 
-    public void enqueueFloatEvent(final int id, final float x, final float y) {
+    public void enqueueTouchDownEvent(final int id, final float x, final float y) {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
                 eventQueue.add(new FloatPairEvent(id, x, y));
@@ -311,10 +311,10 @@ public class GameEngine {
     }
 
     public boolean startSession(int obbVersion, ActivityListener activity, ActivityListener activity2,
-                                GameBridge glView, List<AdComponent> networkClients, GameListener mainListener, LifecycleHandler lifecycle, ClientHandler client, AdListener settings, String obbmd5,
+                                GameBridge glView, List<AdComponent> adComponents, GameListener mainListener, LifecycleHandler lifecycle, ClientHandler client, AdListener settings, String obbmd5,
                                 boolean isRelease) {
         return initSession(obbVersion, true,
-                activity, activity2, glView, networkClients, mainListener, lifecycle, client, settings, obbmd5, true, isRelease);
+                activity, activity2, glView, adComponents, mainListener, lifecycle, client, settings, obbmd5, true, isRelease);
     }
 
     /**
@@ -322,7 +322,7 @@ public class GameEngine {
      * skip null checks. The one exception is secondaryCallback, which stays null until it is set.
      */
     public boolean initSession(int obbVersion, boolean useAndroidId,
-                               ActivityListener activity, ActivityListener activity2, GameBridge surface, List<AdComponent> networkClients,
+                               ActivityListener activity, ActivityListener activity2, GameBridge surface, List<AdComponent> adComponents,
                                GameListener mainListener, LifecycleHandler lifecycle, ClientHandler client, AdListener settings, String obbmd5,
                                boolean useOBB, boolean isRelease) {
         this.obbVersion = obbVersion;
@@ -359,7 +359,7 @@ public class GameEngine {
 
         NetworkManager.getInstance().setClient(client);
 
-        AdManager.getInstance().setComponents(networkClients);
+        AdManager.getInstance().setComponents(adComponents);
 
         return true;
     }
@@ -370,12 +370,12 @@ public class GameEngine {
     }
 
     public boolean startNewSession(ActivityListener activity, ActivityListener activity2,
-                                   GameBridge surface, List<AdComponent> networkClients, GameListener mainListener,
+                                   GameBridge surface, List<AdComponent> adComponents, GameListener mainListener,
                                    LifecycleHandler lifecycle, AdListener settings, ClientHandler client, boolean isRelease) {
         // A new session uses OBB version 1, the hardware device ID instead of ANDROID_ID, and the
         // tag "0".
         return initSession(1, false,
-                activity, activity2, surface, networkClients, mainListener, lifecycle,
+                activity, activity2, surface, adComponents, mainListener, lifecycle,
                 client, settings, "0", true, isRelease);
     }
 
@@ -388,7 +388,7 @@ public class GameEngine {
         CFloatMemVolumeEnvCaptionBackupNative.getInstance().CRCVector2MapSwapSizeRight("channel_type", "" + type);
     }
 
-    public void enqueueScrollEvent(final int id, final float x, final float y) {
+    public void enqueueTouchUpEvent(final int id, final float x, final float y) {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
                 eventQueue.add(new ScrollEvent(id, x, y));
@@ -405,11 +405,11 @@ public class GameEngine {
     }
 
     public boolean restoreSession(ActivityListener activity, ActivityListener activity2,
-                                  GameBridge surface, List<AdComponent> networkClients, GameListener mainListener,
+                                  GameBridge surface, List<AdComponent> adComponents, GameListener mainListener,
                                   LifecycleHandler lifecycle, AdListener settings, ClientHandler client, boolean isRelease) {
         // Same defaults as startNewSession, except that the ANDROID_ID path is used.
         return initSession(1, true,
-                activity, activity2, surface, networkClients, mainListener, lifecycle, client,
+                activity, activity2, surface, adComponents, mainListener, lifecycle, client,
                 settings, "0", true, isRelease);
     }
 
@@ -505,7 +505,7 @@ public class GameEngine {
         return secondaryCallback;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return deviceId;
     }
 
@@ -513,7 +513,7 @@ public class GameEngine {
         return valid;
     }
 
-    public void enqueueSetupEvent() {
+    public void enqueueAdCloseEvent() {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
                 eventQueue.add(new ShowInterstitialTask());
@@ -521,7 +521,7 @@ public class GameEngine {
         });
     }
 
-    public void enqueueTeardownEvent() {
+    public void enqueueAdReadyEvent() {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
                 eventQueue.add(new ShowBannerTask());

@@ -134,7 +134,7 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
                     engine.OnTouchBegin(event.getPointerId(pointerIndex), event.getX(pointerIndex), event.getY(pointerIndex));
                     return true;
                 }
-                GameEngine.getInstance().enqueueFloatEvent(
+                GameEngine.getInstance().enqueueTouchDownEvent(
                         event.getPointerId(pointerIndex),
                         event.getX(pointerIndex),
                         event.getY(pointerIndex));
@@ -146,13 +146,11 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
                 if (pointerIndex < 0 || pointerIndex >= event.getPointerCount()) {
                     return true;
                 }
-                // Pointer lifts go through enqueueScrollEvent, while presses go through
-                // enqueueFloatEvent.
                 if (engine != null) {
                     engine.OnTouchEnd(event.getPointerId(pointerIndex), event.getX(pointerIndex), event.getY(pointerIndex));
                     return true;
                 }
-                GameEngine.getInstance().enqueueScrollEvent(
+                GameEngine.getInstance().enqueueTouchUpEvent(
                         event.getPointerId(pointerIndex),
                         event.getX(pointerIndex),
                         event.getY(pointerIndex));

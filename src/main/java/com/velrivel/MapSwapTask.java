@@ -1,20 +1,20 @@
 package com.velrivel;
 
 /**
- * Null names become empty strings before being passed to the native call.
+ * A null key or value becomes an empty string before being passed to the native call.
  */
 public class MapSwapTask implements NativeTask {
-	private String dirName;
-	private String fileName;
+	private String key;
+	private String value;
 
-	public MapSwapTask(String partName, String sprayName) {
-		this.dirName = partName == null ? "" : partName;
-		this.fileName = sprayName == null ? "" : sprayName;
+	public MapSwapTask(String key, String value) {
+		this.key = key == null ? "" : key;
+		this.value = value == null ? "" : value;
 	}
 
 	@Override
 	public void execute() {
-		CFloatMemVolumeEnvCaptionBackupNative.getInstance().CRCVector2MapSwapSizeRight(this.dirName, this.fileName);
+		CFloatMemVolumeEnvCaptionBackupNative.getInstance().CRCVector2MapSwapSizeRight(this.key, this.value);
 	}
 
 }

@@ -1,20 +1,20 @@
 package com.velrivel;
 
 /**
- * A null material becomes an empty string; the second native argument is always empty.
+ * A null input becomes an empty string; the second native argument is always empty.
  */
 public class SpecularTask implements NativeTask {
-	private String materialName;
-	private int pixels;
+	private String input;
+	private int eventType;
 
-	public SpecularTask(String material, int value) {
-		this.materialName =  material == null ? "" : material;
-		this.pixels = value;
+	public SpecularTask(String input, int eventType) {
+		this.input =  input == null ? "" : input;
+		this.eventType = eventType;
 	}
 
 	@Override
 	public void execute() {
-		CFloatMemVolumeEnvCaptionBackupNative.getInstance().CVector3OpSpecularAccumGiftcardClsCRC(materialName, "", pixels);
+		CFloatMemVolumeEnvCaptionBackupNative.getInstance().CVector3OpSpecularAccumGiftcardClsCRC(input, "", eventType);
 	}
 
 }
