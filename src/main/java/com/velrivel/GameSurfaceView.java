@@ -22,7 +22,7 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
         // depend on.
         setEGLContextClientVersion(2);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setSystemUiVisibility(getSystemUiVisibility() |
                     View.SYSTEM_UI_FLAG_LOW_PROFILE |
                     View.SYSTEM_UI_FLAG_VISIBLE);
@@ -103,7 +103,7 @@ public class GameSurfaceView extends GLSurfaceView implements GameBridge, InputL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consumes BACK only on its first press and not on repeats. The engine receives int event
         // 0 on ACTION_DOWN, and the key is never passed to the default handler.
-        if (keyCode == 4 /* KEYCODE_BACK */ && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             VelriVel engine = PRActivity.velriVel();
             if (engine != null) {
                 engine.OnEventKeydown(keyCode);

@@ -61,7 +61,7 @@ public class PRActivity extends Activity implements View.OnClickListener {
      * fullscreen flag, which also applies whenever fullScreen is false.
      */
     protected void hideSystemUi() {
-        if (fullScreen && Build.VERSION.SDK_INT > 18) {
+        if (fullScreen && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -128,7 +128,7 @@ public class PRActivity extends Activity implements View.OnClickListener {
     	GameEngine.getInstance().handleConfigChange(config);
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	@Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
         LifecycleHandler lf = GameEngine.getInstance().getLifecycle();
