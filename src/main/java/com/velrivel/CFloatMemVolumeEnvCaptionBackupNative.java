@@ -147,8 +147,7 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		final Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				String externalUrl = url;
-				Uri uri = Uri.parse(externalUrl);
+				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
 			}
@@ -316,12 +315,10 @@ public class CFloatMemVolumeEnvCaptionBackupNative {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				GameListener primary = GameEngine.getInstance().getPrimaryCallback();
-				boolean defaultFlag = false;
 				primary.onBooleanEvent(name, state != 0);
 				GameListener secondary = GameEngine.getInstance().getSecondaryCallback();
 				if (secondary != null) {
-					boolean flag = state != 0 ? true : defaultFlag;
-					secondary.onBooleanEvent(name, flag);
+					secondary.onBooleanEvent(name, state != 0);
 				}
 			}
 		});

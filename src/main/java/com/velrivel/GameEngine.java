@@ -193,14 +193,12 @@ public class GameEngine {
     }
 
     /**
-     * Substitutes the app name for empty content, but nothing is reported and the time value is
-     * unused.
+     * Substitutes the app name for empty content, but nothing is reported.
      */
     public void reportError(long androidDevice, String errno, String errcontent) {
         if (errcontent == null || errcontent.length() <= 0) {
             errcontent = activity.getString(R.string.app_name);
         }
-        long time = System.currentTimeMillis();
     }
 
     public void handleIntent(Intent intent) {
@@ -236,10 +234,7 @@ public class GameEngine {
     void enqueueStringIntEvent(final String name, final int value) {
         getSurfaceView().queueEvent(new Runnable() {
             public void run() {
-                String key = name;
-                if (key == null)
-                    key = "";
-                eventQueue.add(new SpecularTask(key, value));
+                eventQueue.add(new SpecularTask(name, value));
             }
         });
     }
